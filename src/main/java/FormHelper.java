@@ -6,7 +6,7 @@ import javax.microedition.lcdui.TextField;
  */
 public final class FormHelper {
 
-	public static int appendTextField(String label, String text, int maxSize) {
+	public static int addTextField(String label, String text, int maxSize) {
 		try {
 			// The text fields only accept numeric input.
 			return FW.form.append(new TextField(label, text, maxSize, javax.microedition.lcdui.TextField.NUMERIC));
@@ -17,7 +17,7 @@ public final class FormHelper {
 		return -1;
 	}
 
-	public static int appendChoiceGroup(String label, int choiceType) {
+	public static int addChoiceGroup(String label, int choiceType) {
 		try {
 			javax.microedition.lcdui.ChoiceGroup choiceGroup = new javax.microedition.lcdui.ChoiceGroup(label, choiceType);
 			return FW.form.append(choiceGroup);
@@ -28,7 +28,7 @@ public final class FormHelper {
 		return -1;
 	}
 
-	public static String getTextFieldText(int idx) {
+	public static String getText(int idx) {
 		try {
 			return ((TextField)FW.form.get(idx)).getString();
 		}
@@ -38,7 +38,7 @@ public final class FormHelper {
 		return "";
 	}
 
-	public static int appendChoiceOption(int idx, String text) {
+	public static int appendChoice(int idx, String text) {
 		try {
 			return ((javax.microedition.lcdui.ChoiceGroup)FW.form.get(idx)).append(text, null);
 		}
@@ -51,7 +51,7 @@ public final class FormHelper {
 	/**
 	 * Returns -1 also when the group has nothing selected.
 	 */
-	public static int getSelectedIndex2(int idx) {
+	public static int getSelectedIndex(int idx) {
 		try {
 			return ((javax.microedition.lcdui.ChoiceGroup)FW.form.get(idx)).getSelectedIndex();
 		}

@@ -4,7 +4,7 @@ public final class RecordStoreUtil {
 
 	/**
 	 * Creates the store if it is missing. Returns null on failure, which closeStore and
-	 * getRecordCount absorb.
+	 * getRecordsN absorb.
 	 */
 	public static RecordStore openStore(String storeName) {
 
@@ -31,7 +31,7 @@ public final class RecordStoreUtil {
 	/**
 	 * Also 0 when the store is null or closed.
 	 */
-	public static int getRecordCount(RecordStore store) {
+	public static int getRecordsN(RecordStore store) {
 
 		try {
 			return store.getNumRecords();
