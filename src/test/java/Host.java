@@ -110,13 +110,21 @@ final class Host {
 		return entry;
 	}
 
-	static String record(String storeName) throws Exception {
-		RecordStore store = RecordStore.openRecordStore(storeName, false);
-		try {
-			return TextUtil.readRecordString(store);
-		} finally {
-			store.closeRecordStore();
-		}
+	static String record(String storeName) {
+		RecordStore store = RecordStoreUtil.openStore(storeName);
+		String text = TextUtil.readRecordString(store);
+		RecordStoreUtil.closeStore(store);
+		return text;
+	}
+
+	/**
+	 * Opens the precision screen, accepts these digits and waits for the form with this first label.
+	 */
+	static void setPrecision(String digits, String label) throws Exception {
+		press("precisionCommand");
+		((TextField)waitFor(DIGITS, "okCommand").get(0)).setString(digits);
+		press("okCommand");
+		waitFor(label, "okCommand");
 	}
 
 	static String latest() throws Exception {

@@ -30,10 +30,7 @@ public class PrecisionTest {
 		// From the arc form, precision returns to the arc form and later results use it.
 		Host.press("switchCommand");
 		Host.waitFor(Host.ARC, "okCommand");
-		Host.press("precisionCommand");
-		((TextField)Host.waitFor(Host.DIGITS, "okCommand").get(0)).setString("2");
-		Host.press("okCommand");
-		Host.waitFor(Host.ARC, "okCommand");
+		Host.setPrecision("2", Host.ARC);
 		assertEquals("2", Host.record("pre"));
 		assertEquals("arc cos (0.5) = 1.05, 60\u00b010'", Host.calc("0", "5", 0));
 	}

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.TextField;
-
 import org.junit.Test;
 
 public class RestartTest {
@@ -11,10 +9,7 @@ public class RestartTest {
 	@Test
 	public void precisionAndHistoryAreReadBackOnTheNextStart() throws Exception {
 		Host.start();
-		Host.press("precisionCommand");
-		((TextField)Host.waitFor(Host.DIGITS, "okCommand").get(0)).setString("3");
-		Host.press("okCommand");
-		Host.waitFor(Host.TRIG, "okCommand");
+		Host.setPrecision("3", Host.TRIG);
 		Host.calc("30", "0", 0);
 		Host.calc("30", "0", 1);
 		// A new start begins with empty fields and reads the stores.
