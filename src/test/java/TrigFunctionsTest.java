@@ -10,14 +10,17 @@ public class TrigFunctionsTest {
 		Host.start();
 		Host.compute("30", "0", 0);
 		assertEquals("cos (30\u00b00') = 0.866", Host.latest());
-		// The value is drawn in blue on the result screen.
+		// The value is drawn in blue on the result screen, just after the screen is shown.
 		int w = GameScreen.buffer.getWidth();
 		int h = GameScreen.buffer.getHeight();
 		int[] pixels = new int[w * h];
-		GameScreen.buffer.getRGB(pixels, 0, w, 0, 0, w, h);
 		boolean blue = false;
-		for (int i = 0; i < pixels.length; i++) {
-			blue |= (pixels[i] & 0xffffff) == 0x0000ff;
+		for (int tries = 0; tries < 100 && !blue; tries++) {
+			Thread.sleep(20);
+			GameScreen.buffer.getRGB(pixels, 0, w, 0, 0, w, h);
+			for (int i = 0; i < pixels.length; i++) {
+				blue |= (pixels[i] & 0xffffff) == 0x0000ff;
+			}
 		}
 		assertTrue(blue);
 		Host.close(53, Host.TRIG);
