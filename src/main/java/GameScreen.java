@@ -31,8 +31,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * The whole app runs on this thread and exits when the input screen returns. An exception ends
-	 * the thread without destroying the MIDlet.
+	 * The whole app runs on this thread. Each screen returns when it is left, and the loop shows the
+	 * form of the current mode again. An exception ends the thread without destroying the MIDlet.
 	 */
 	public final void run() {
 		try {
@@ -41,9 +41,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			lastKey = 0;
 
 			TrigCalculator.loadSettings();
-			TrigCalculator.showTrigInput();
-
-			FW.instance.destroyApp(true);
+			while (true) {
+				TrigCalculator.showTrigInput();
+			}
 		} catch (Exception e) {
 		}
 	}

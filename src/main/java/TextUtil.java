@@ -167,16 +167,16 @@ public final class TextUtil {
 				newLine += spacesAround;
 				wordEnd = stopString;
 			} else {
-				// On a width wrap the current word starts the next line, so its count and width
-				// move there with it.
+				// On a width wrap or a forced break the current word starts the next line, so its
+				// count and width move there with it.
 				if (newLine < 10000) {
 					layout.lines.addElement(foo.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
 					numCurrWords = 1;
 					horizPixelWidthThisLine = wordWidth;
 				} else {
-					layout.lines.addElement(foo.substring(startString, wordEnd) + " |" + numCurrWords + "|" + horizPixelWidthThisLine);
-					numCurrWords = 0;
-					horizPixelWidthThisLine = 0;
+					layout.lines.addElement(foo.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
+					numCurrWords = 1;
+					horizPixelWidthThisLine = wordWidth;
 				};
 				startString = wordEnd + 1;
 				newLine = spacesAround;
@@ -192,7 +192,7 @@ public final class TextUtil {
 
 		TextContext ctx = context;
 
-		ctx.graphics.setClip(ctx.left, 0, ctx.width, ctx.height );
+		ctx.graphics.setClip(ctx.left, ctx.top, ctx.width, ctx.height );
 		int y = 0;
 		int textLength;
 		textLength = ctx.lines.size();
@@ -213,6 +213,8 @@ public final class TextUtil {
 		int justifyArea;
 		int wordStart;
 		int measuredWidth;
+		Font lineFont;
+		int lineColor;
 
 		ctx.graphics.setFont(Font.getFont(0, ctx.defaultStyle, ctx.defaultSize));
 		// Every draw starts justified in the default font. Tags in the text may change both.
@@ -268,7 +270,10 @@ public final class TextUtil {
 				pos = 0;
 				more = true;
 				// The first pass measures the styled width without touching colour or alignment.
-				// It is used for right and centred placement.
+				// It is used for right and centred placement. The font and colour in use at the
+				// line's start are put back for drawing.
+				lineFont = ctx.graphics.getFont();
+				lineColor = ctx.graphics.getColor();
 				ctx.measuring = true;
 				measuredWidth = 0;
 
@@ -301,6 +306,8 @@ public final class TextUtil {
 				};
 				ctx.lineWidth = measuredWidth;
 				ctx.measuring = false;
+				ctx.graphics.setFont(lineFont);
+				ctx.graphics.setColor(lineColor);
 				pos = 0;
 				more = true;
 
@@ -388,7 +395,7 @@ public final class TextUtil {
 			d.writeUTF(data);
 			byte[] bb = s.toByteArray();
 
-			store.setRecord(1, bb, 0, bb.length);
+			store.setRecord(recordID, bb, 0, bb.length);
 		}
 		catch (Exception e) {
 		}

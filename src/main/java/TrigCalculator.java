@@ -78,8 +78,8 @@ public final class TrigCalculator {
 	private static String lastEntry=new String();
 	private static String Precision=new String();
 	/**
-	 * 0 means the trig screen is active and -1 means the arc screen. The precision and result
-	 * screens use this to choose which screen to return to.
+	 * 0 means the trig screen is active and -1 means the arc screen. showTrigInput uses this to
+	 * choose the form, so the precision and result screens return to the screen of the mode.
 	 */
 	private static int mode=0;
 	private static Command okCommand=new Command(new String(),Command.SCREEN,1);
@@ -94,9 +94,9 @@ public final class TrigCalculator {
 	private static int funcIndex=0;
 	private static Real res=new Real(); // argument of the arc function
 	/**
-	 * Each screen is a polling loop on FW.lastCommand. Switching to another screen calls that
-	 * screen's method from inside the loop instead of returning, so every switch adds a stack
-	 * frame.
+	 * Each screen is a polling loop on FW.lastCommand. A screen returns when it is left, and
+	 * GameScreen.run calls this method again, which shows the form of the current mode, so the
+	 * stack does not grow.
 	 */
 	public static void showTrigInput()
 	{
@@ -105,6 +105,11 @@ public final class TrigCalculator {
 		int Function_value;
 		int History_value;
 		int i;
+		if (mode!=0)
+		{
+			showArcInput();
+			return;
+		}
 		
 		// Shows the previous form, then replaces FW.form with a fresh one, so items and commands
 		// from the old screen are not carried over.
@@ -255,13 +260,14 @@ public final class TrigCalculator {
 			if (lastCommand==switchCommand)
 			{
 				mode=-1;
-				// Sets the mode before switching, so a later precision or result screen returns to
-				// the arc screen.
-				showArcInput();
+				// Sets the mode and returns, so the arc screen is shown next, and a later precision
+				// or result screen returns to it.
+				return;
 			}
 			if (lastCommand==precisionCommand)
 			{
 				showPrecisionInput();
+				return;
 			}
 			// An interrupt during the pause is rethrown unchecked and ends the loop.
 			try { Thread.sleep(50); } catch (InterruptedException ex) { throw rethrow(ex); }
@@ -308,6 +314,7 @@ public final class TrigCalculator {
 		FW.current.addCommand(switchCommand);
 		precisionCommand=new Command("Precision",Command.ITEM,3);
 		FW.current.addCommand(precisionCommand);
+		String intPart;
 		String fracPart;
 		Real int_value2;
 		Real frac_value2;
@@ -316,7 +323,7 @@ public final class TrigCalculator {
 			lastCommand=FW.lastCommand;
 			FW.lastCommand=null;
 			funcIndex=FormHelper.getSelectedIndex(Function_value);
-			String intPart=FormHelper.getText(Degrees_value);
+			intPart=FormHelper.getText(Degrees_value);
 			intPart=new String(intPart);
 			fracPart=FormHelper.getText(Minutes_value);
 			fracPart=new String(fracPart);
@@ -333,24 +340,33 @@ public final class TrigCalculator {
 			if (lastCommand==switchCommand)
 			{
 				mode=0;
-				showTrigInput();
+				return;
 			}
 			if (lastCommand==precisionCommand)
 			{
 				showPrecisionInput();
+				return;
 			}
 			try { Thread.sleep(50); } catch (InterruptedException ex) { throw rethrow(ex); }
 		}
 		while(true);
 		FW.current.removeCommand(okCommand);
-		// the decimal digits become a fraction: value / 10^digitCount
+		// the decimal digits become a fraction: value / 10^digitCount, taken away when the integer
+		// part has a minus sign, so -1 and 5 give -1.5 and -0 and 5 give -0.5
 		Real fracPartD=new Real(10);
 		Real fracPartL=new Real(fracPart.length());
 		fracPartD.pow(fracPartL);
 		Real fracPartDecimal=new Real(frac_value2);
 		fracPartDecimal.div(fracPartD);
 		Real Polnai=new Real(int_value2);
-		Polnai.add(fracPartDecimal);
+		if (intPart.startsWith("-"))
+		{
+			Polnai.sub(fracPartDecimal);
+		}
+		else
+		{
+			Polnai.add(fracPartDecimal);
+		}
 		res=new Real(Polnai);
 		Real res_tmp;
 		int precisionDigits=IntParser.parseIntOrZero(Precision);
@@ -415,7 +431,7 @@ public final class TrigCalculator {
 			}
 			if (funcIndex==3)
 			{
-				// arccot(x) = arcsin(1 / sqrt(1 + x*x))
+				// arccot(x) = arcsin(1 / sqrt(1 + x*x)) for x >= 0, and pi minus that for x < 0
 				res_tmp=res;
 				Real z=new Real(res_tmp);
 				z.mul(res_tmp);
@@ -427,6 +443,12 @@ public final class TrigCalculator {
 				res_tmp3.div(z);
 				res_tmp=res_tmp3;
 				res_tmp.asin();
+				if (res.lessThan(new Real(0)))
+				{
+					Real pi=new Real(Real.PI);
+					pi.sub(res_tmp);
+					res_tmp=pi;
+				}
 				Real res_tmp4=roundToPrecision(res_tmp,precisionDigits);
 				Real result=new Real(res_tmp4);
 				if ((""+result).compareTo("nan")==0)
@@ -537,14 +559,6 @@ public final class TrigCalculator {
 			TextUtil.setRecordString(recordStore,Precision,1);
 			RecordStoreUtil.closeStore(recordStore);
 		}
-		if (mode!=0)
-		{
-			showArcInput();
-		}
-		else
-		{
-			showTrigInput();
-		}
 	}
 	/**
 	 * Rounds half up to the given number of decimals by scaling with 10^precision and adjusting by
@@ -602,13 +616,18 @@ public final class TrigCalculator {
 		out=new Real(report_f);
 		out.frac();
 		// The fraction is rounded to two digits before scaling, so minutes only come in steps of
-		// 0.6 before the final rounding.
+		// 0.6 before the final rounding. 60 minutes carry into the degrees.
 		out=roundToPrecision(out,2);
 		Real etnx=new Real(60);
 		rf=new Real(out);
 		rf.mul(etnx);
 		rf=roundToPrecision(new Real(rf),0);
 		out=new Real(rf);
+		if (out.isEqual(new Real(60)))
+		{
+			degrees++;
+			out=new Real(0);
+		}
 		String report=""+degrees + (char)0xb0 + out + (char)0x27;
 		report=new String(report);
 		return report;
@@ -687,15 +706,6 @@ public final class TrigCalculator {
 			}
 		}
 		while(true);
-		// Returning to the input screen calls it again rather than returning to the caller.
-		if (mode!=0)
-		{
-			showArcInput();
-		}
-		else
-		{
-			showTrigInput();
-		}
 	}
 	/**
 	 * History is a '|'-separated list with the newest entry first, kept in record 1 of "hist".
@@ -715,14 +725,15 @@ public final class TrigCalculator {
 			TextUtil.splitLines(History,String.valueOf('|'));
 			String t_100="";
 			// When there are more than 10 lines, the line at index 10 is dropped. Because this
-			// uses replaceAll, every occurrence of that exact text is removed.
+			// uses replaceAll, every entry with that exact text is removed. The '|' put in front
+			// keeps a match from starting inside a longer entry, such as sec inside cosec.
 			if (TextUtil.lineCount()>10)
 			{
 				t_100=TextUtil.getLine(10)+'|';
 				t_100=new String(t_100);
-				History=TextUtil.replaceAll(History,t_100,"");
+				History=TextUtil.replaceAll('|'+History,'|'+t_100,"|").substring(1);
 			}
-			History=TextUtil.replaceAll(History,lastEntry+'|',"");
+			History=TextUtil.replaceAll('|'+History,'|'+lastEntry+'|',"|").substring(1);
 			History=new String(lastEntry+'|'+History);
 			TextUtil.setRecordString(recordStore,History,1);
 		}

@@ -22,8 +22,11 @@ public class ArcFunctionsTest {
 		assertEquals("arc cosec (2) = 0.5236, 30\u00b00'", Host.calc("2", "0", 5));
 		// Outside the domain the value becomes dots.
 		assertEquals("arc cos (2) = . . .", Host.calc("2", "0", 0));
-		// The decimal digits are added to the integer part, and negative values round half up.
-		assertTrue(Host.calc("-1", "5", 1).startsWith("arc sin (-0.5) = -0.5236, "));
+		// The decimal digits keep the integer part's sign, even for -0, and negative values round
+		// half up.
+		assertTrue(Host.calc("-0", "5", 1).startsWith("arc sin (-0.5) = -0.5236, "));
+		// arc ctng of a negative value lies between 90 and 180 degrees.
+		assertEquals("arc ctng (-1) = 2.3562, 135\u00b00'", Host.calc("-1", "0", 3));
 		assertEquals("arc tng (1.05) = 0.8098, 46\u00b024'", Host.calc("1", "05", 2));
 		Host.press("switchCommand");
 		Host.waitFor(Host.TRIG, "okCommand");

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Canvas;
@@ -20,6 +21,16 @@ public class ResultScreenTest {
 			}
 			Host.close(keys[i], Host.TRIG);
 		}
+		// Each screen returns when it is left, so only the trig form's own frame stays on the stack.
+		int frames = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (int i = 0; i < stack.length; i++) {
+				if (stack[i].getClassName().equals("TrigCalculator")) {
+					frames++;
+				}
+			}
+		}
+		assertEquals(1, frames);
 		Host.press("switchCommand");
 		Host.waitFor(Host.ARC, "okCommand");
 		Host.compute("0", "5", 0);
