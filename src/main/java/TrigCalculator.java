@@ -276,7 +276,7 @@ public final class TrigCalculator {
 	}
 	private static void showArcInput()
 	{
-		int Degrees_value, Minutes_value;
+		int Integer_value, Decimal_value;
 		int Function_value;
 		int History_value;
 		int i;		
@@ -289,8 +289,8 @@ public final class TrigCalculator {
 		FW.form.setTitle(" Enter value:");
 		// The first field holds the integer part and the second holds the digits after the decimal
 		// point. Both must be non-empty before OK is accepted.
-		Degrees_value=FormHelper.addTextField("Integer: ","",10);
-		Minutes_value=FormHelper.addTextField("Decimal: ","",10);
+		Integer_value=FormHelper.addTextField("Integer: ","",10);
+		Decimal_value=FormHelper.addTextField("Decimal: ","",10);
 		Function_value=FormHelper.addChoiceGroup("Function:",4);
 		FormHelper.appendChoice(Function_value,"arc cos");
 		FormHelper.appendChoice(Function_value,"arc sin");
@@ -323,9 +323,9 @@ public final class TrigCalculator {
 			lastCommand=FW.lastCommand;
 			FW.lastCommand=null;
 			funcIndex=FormHelper.getSelectedIndex(Function_value);
-			intPart=FormHelper.getText(Degrees_value);
+			intPart=FormHelper.getText(Integer_value);
 			intPart=new String(intPart);
-			fracPart=FormHelper.getText(Minutes_value);
+			fracPart=FormHelper.getText(Decimal_value);
 			fracPart=new String(fracPart);
 			int ii=IntParser.parseIntOrZero(intPart);
 			Real int_value=new Real(ii);
@@ -358,16 +358,16 @@ public final class TrigCalculator {
 		fracPartD.pow(fracPartL);
 		Real fracPartDecimal=new Real(frac_value2);
 		fracPartDecimal.div(fracPartD);
-		Real Polnai=new Real(int_value2);
+		Real fullValue=new Real(int_value2);
 		if (intPart.startsWith("-"))
 		{
-			Polnai.sub(fracPartDecimal);
+			fullValue.sub(fracPartDecimal);
 		}
 		else
 		{
-			Polnai.add(fracPartDecimal);
+			fullValue.add(fracPartDecimal);
 		}
-		res=new Real(Polnai);
+		res=new Real(fullValue);
 		Real res_tmp;
 		int precisionDigits=IntParser.parseIntOrZero(Precision);
 		if (lastCommand==okCommand)
@@ -435,8 +435,8 @@ public final class TrigCalculator {
 				res_tmp=res;
 				Real z=new Real(res_tmp);
 				z.mul(res_tmp);
-				Real tmin=new Real(1);
-				z.add(tmin);
+				Real one=new Real(1);
+				z.add(one);
 				z.sqrt();
 				Real res_tmp2=new Real(1);
 				Real res_tmp3=new Real(res_tmp2);
@@ -520,7 +520,7 @@ public final class TrigCalculator {
 		Display.getDisplay(FW.instance).setCurrent(FW.form);
 		FW.current=FW.form;
 		FW.form.setTitle(" Enter Precision Value:");
-		int Degrees_value=FormHelper.addTextField("Digits after decimal point (2-16): ",Precision,2);
+		int Precision_value=FormHelper.addTextField("Digits after decimal point (2-16): ",Precision,2);
 		okCommand=new Command("OK",Command.OK,1);
 		FW.current.addCommand(okCommand);
 		backCommand=new Command("Back",Command.BACK,2);
@@ -531,7 +531,7 @@ public final class TrigCalculator {
 		{
 			lastCommand=FW.lastCommand;
 			FW.lastCommand=null;
-			newPrecision=FormHelper.getText(Degrees_value);
+			newPrecision=FormHelper.getText(Precision_value);
 			newPrecision=new String(newPrecision);
 			newPrecision_n=IntParser.parseIntOrZero(newPrecision);
 			// Only 2 to 16 digits are accepted. Back leaves the stored precision unchanged.
@@ -618,9 +618,8 @@ public final class TrigCalculator {
 		// The fraction is rounded to two digits before scaling, so minutes only come in steps of
 		// 0.6 before the final rounding. 60 minutes carry into the degrees.
 		out=roundToPrecision(out,2);
-		Real etnx=new Real(60);
 		rf=new Real(out);
-		rf.mul(etnx);
+		rf.mul(new Real(60));
 		rf=roundToPrecision(new Real(rf),0);
 		out=new Real(rf);
 		if (out.isEqual(new Real(60)))
@@ -640,15 +639,15 @@ public final class TrigCalculator {
 		drawGrid();
 		GameScreen.bufferGraphics.setColor(130,130,130);
 		GameScreen.bufferGraphics.setFont(Font.getFont(0,1,0));
-		String creto=new String("© trigcalc.example");
-		int creto_l=GameScreen.bufferGraphics.getFont().stringWidth(creto);
-		int creto_h=GameScreen.bufferGraphics.getFont().getHeight();
+		String footer=new String("© trigcalc.example");
+		int footerWidth=GameScreen.bufferGraphics.getFont().stringWidth(footer);
+		int footerHeight=GameScreen.bufferGraphics.getFont().getHeight();
 		// Places the footer above the bottom edge, using the space left over after whole steps of
 		// 2*cellSize+gapSize.
 		int mrgn=GameScreen_height/(2*cellSize+gapSize);
 		int x=GameScreen_height-mrgn*(2*cellSize+gapSize);
-		x=x+2*cellSize+gapSize-creto_h;
-		GameScreen.bufferGraphics.drawString(creto,(GameScreen_width-creto_l)/2,GameScreen_height-creto_h-x,Graphics.TOP|Graphics.LEFT);
+		x=x+2*cellSize+gapSize-footerHeight;
+		GameScreen.bufferGraphics.drawString(footer,(GameScreen_width-footerWidth)/2,GameScreen_height-footerHeight-x,Graphics.TOP|Graphics.LEFT);
 		int y=GameScreen.bufferGraphics.getFont().getHeight();
 		y=y*25/100;
 		// Starts the text on the grid band about 35% of the way down the screen.
@@ -723,15 +722,15 @@ public final class TrigCalculator {
 		else
 		{
 			TextUtil.splitLines(History,String.valueOf('|'));
-			String t_100="";
+			String dropped="";
 			// When there are more than 10 lines, the line at index 10 is dropped. Because this
 			// uses replaceAll, every entry with that exact text is removed. The '|' put in front
 			// keeps a match from starting inside a longer entry, such as sec inside cosec.
 			if (TextUtil.lineCount()>10)
 			{
-				t_100=TextUtil.getLine(10)+'|';
-				t_100=new String(t_100);
-				History=TextUtil.replaceAll('|'+History,'|'+t_100,"|").substring(1);
+				dropped=TextUtil.getLine(10)+'|';
+				dropped=new String(dropped);
+				History=TextUtil.replaceAll('|'+History,'|'+dropped,"|").substring(1);
 			}
 			History=TextUtil.replaceAll('|'+History,'|'+lastEntry+'|',"|").substring(1);
 			History=new String(lastEntry+'|'+History);
