@@ -18,12 +18,6 @@ public final class TextUtil {
 
 	private static TextContext context;
 
-	private static Vector NewTextLines = new Vector();
-	private static Vector CurrentTextLineWords = new Vector();
-	private static Vector CurrentTextLinePixWidth = new Vector();
-	private static Vector CurrentWords = new Vector();
-	private static Vector CurrentWordWidths = new Vector();
-
 	public static int lineCount() {
 		return lines.size();
 	}
@@ -54,7 +48,7 @@ public final class TextUtil {
 				}
 			}
 			else {
-				currText = currText + String.valueOf((char)ch);
+				currText = currText + String.valueOf(ch);
 			}
 		}
 
@@ -82,24 +76,15 @@ public final class TextUtil {
 	 */
 	public static void layoutText(int x, int y, int w, int h, int lineSpacing, int defaultStyle, int defaultWeight, int fontSize, int hAlignment, int vAlignment, String text) {
 
-		TextContext ctx = context;
-		Graphics g = GameScreen.bufferGraphics;
-		String textCopy = text;
-		Graphics graphicsCopy = g;
-		int spacingCopy = lineSpacing;
-		int heightCopy = h;
-		int widthCopy = w;
-		int yCopy = y;
-		int xCopy = x;
-		TextContext layout = ctx;
-		layout.left = xCopy;
-		layout.top = yCopy;
-		layout.width = widthCopy;
-		layout.height = heightCopy;
-		layout.lineSpacing = spacingCopy;
+		TextContext layout = context;
+		layout.left = x;
+		layout.top = y;
+		layout.width = w;
+		layout.height = h;
+		layout.lineSpacing = lineSpacing;
 		layout.defaultSize = 16;
 		layout.defaultStyle = 1;
-		layout.graphics = graphicsCopy;
+		layout.graphics = GameScreen.bufferGraphics;
 		// The caller's clip is saved so drawText can restore it after clipping to the box.
 		layout.clipX = layout.graphics.getClipX();
 		layout.clipY = layout.graphics.getClipY();
@@ -108,33 +93,31 @@ public final class TextUtil {
 		layout.graphics.setFont(Font.getFont(0,layout.defaultStyle,layout.defaultSize));
 		layout.lines = null;
 		layout.lines = new Vector(1);
-		String foo = textCopy ;
 		String text2 = "";
 		int numCurrWords = 0;
 		int horizPixelWidthThisLine = 0;
 		int spacesAround;
 		int wordWidth;
-		int r;
 		int textLength;
 		int startString = 0;
 		int stopString = 0;
 		int wordEnd = -1;
 		int newLine = 0;
-		int giftWrapping = 1;
-		textLength = foo.length();
+		int more = 1;
+		textLength = text.length();
 		layout.lineHeight = layout.graphics.getFont().getHeight();
 		// lineSpacing is a percentage of the font height: with height 20 and spacing 25 the line
 		// height is 25.
 		layout.lineHeight += (layout.lineHeight * layout.lineSpacing / 100);
-		while ( giftWrapping != 0 ) {
+		while ( more != 0 ) {
 			// wordEnd is the index of the space before the current word, -1 at the start. No later
 			// space means this is the last word.
-			stopString = foo.indexOf(" ",(wordEnd + 1));
+			stopString = text.indexOf(" ",(wordEnd + 1));
 			if (stopString <= wordEnd) {
 				stopString = textLength;
-				giftWrapping = 0;
+				more = 0;
 			}
-			text2 = foo.substring((wordEnd + 1), stopString);
+			text2 = text.substring((wordEnd + 1), stopString);
 			if (text2.length() > 0) {
 				numCurrWords++;
 			};
@@ -170,11 +153,11 @@ public final class TextUtil {
 				// On a width wrap or a forced break the current word starts the next line, so its
 				// count and width move there with it.
 				if (newLine < 10000) {
-					layout.lines.addElement(foo.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
+					layout.lines.addElement(text.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
 					numCurrWords = 1;
 					horizPixelWidthThisLine = wordWidth;
 				} else {
-					layout.lines.addElement(foo.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
+					layout.lines.addElement(text.substring(startString, wordEnd) + " |" + (numCurrWords - 1) + "|" + (horizPixelWidthThisLine - wordWidth));
 					numCurrWords = 1;
 					horizPixelWidthThisLine = wordWidth;
 				};
@@ -184,8 +167,7 @@ public final class TextUtil {
 			};
 		}
 		// The rest becomes the last line. Empty text still gives " |0|0".
-		layout.lines.addElement(foo.substring(startString, textLength) + " |" + numCurrWords + "|" + horizPixelWidthThisLine);
-		r = layout.lines.size();
+		layout.lines.addElement(text.substring(startString, textLength) + " |" + numCurrWords + "|" + horizPixelWidthThisLine);
 	}
 
 	public static void drawText() {
