@@ -49,38 +49,38 @@ public final class TextContext {
 			int col;
 			switch (tag.charAt(1)) {
 				case 's':
-					fontSize = 8;
+					fontSize = Font.SIZE_SMALL;
 					break;
 				case 'm':
-					fontSize = 0;
+					fontSize = Font.SIZE_MEDIUM;
 					break;
 				case 'l':
-					fontSize = 16;
+					fontSize = Font.SIZE_LARGE;
 					break;
 			}
 			switch (tag.charAt(2)) {
 				case 'b':
-					fontStyle = 1;
+					fontStyle = Font.STYLE_BOLD;
 					break;
 				case 'i':
-					fontStyle = 2;
+					fontStyle = Font.STYLE_ITALIC;
 					break;
 				case 'u':
-					fontStyle = 4;
+					fontStyle = Font.STYLE_UNDERLINED;
 					break;
 				case 'p':
-					fontStyle = 0;
+					fontStyle = Font.STYLE_PLAIN;
 					break;
 			}
 			switch (tag.charAt(3)) {
 				case 's':
-					fontFace = 0;
+					fontFace = Font.FACE_SYSTEM;
 					break;
 				case 'm':
-					fontFace = 32;
+					fontFace = Font.FACE_MONOSPACE;
 					break;
 				case 'p':
-					fontFace = 64;
+					fontFace = Font.FACE_PROPORTIONAL;
 					break;
 			}
 			switch (tag.charAt(10)) {
@@ -105,7 +105,7 @@ public final class TextContext {
 			graphics.setFont(Font.getFont(fontFace, fontStyle, fontSize));
 		} else {
 			graphics.setColor(0, 0, 0);
-			graphics.setFont(Font.getFont(0, defaultStyle, defaultSize));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, defaultStyle, defaultSize));
 			if (!measuring) alignment = 3;
 		}
 	}

@@ -82,15 +82,15 @@ public final class TextUtil {
 		layout.width = w;
 		layout.height = h;
 		layout.lineSpacing = lineSpacing;
-		layout.defaultSize = 16;
-		layout.defaultStyle = 1;
+		layout.defaultSize = Font.SIZE_LARGE;
+		layout.defaultStyle = Font.STYLE_BOLD;
 		layout.graphics = GameScreen.bufferGraphics;
 		// The caller's clip is saved so drawText can restore it after clipping to the box.
 		layout.clipX = layout.graphics.getClipX();
 		layout.clipY = layout.graphics.getClipY();
 		layout.clipWidth = layout.graphics.getClipWidth();
 		layout.clipHeight = layout.graphics.getClipHeight();
-		layout.graphics.setFont(Font.getFont(0,layout.defaultStyle,layout.defaultSize));
+		layout.graphics.setFont(Font.getFont(Font.FACE_SYSTEM,layout.defaultStyle,layout.defaultSize));
 		layout.lines = null;
 		layout.lines = new Vector(1);
 		String text2 = "";
@@ -198,7 +198,7 @@ public final class TextUtil {
 		Font lineFont;
 		int lineColor;
 
-		ctx.graphics.setFont(Font.getFont(0, ctx.defaultStyle, ctx.defaultSize));
+		ctx.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, ctx.defaultStyle, ctx.defaultSize));
 		// Every draw starts justified in the default font. Tags in the text may change both.
 		ctx.alignment = 3;
 

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -122,7 +123,7 @@ public final class TrigCalculator {
 		FW.form.setTitle(" Enter value:");
 		Degrees_value=FormHelper.addTextField("Degrees: ","",2);
 		Minutes_value=FormHelper.addTextField("Minutes: ","",2);
-		Function_value=FormHelper.addChoiceGroup("Function:",4);
+		Function_value=FormHelper.addChoiceGroup("Function:",Choice.POPUP);
 		FormHelper.appendChoice(Function_value,"cosinus");
 		FormHelper.appendChoice(Function_value,"sinus");
 		FormHelper.appendChoice(Function_value,"tang");
@@ -130,7 +131,7 @@ public final class TrigCalculator {
 		FormHelper.appendChoice(Function_value,"sec");
 		FormHelper.appendChoice(Function_value,"cosec");
 		TextUtil.setChoiceSelection(Function_value,funcIndex);
-		History_value=FormHelper.addChoiceGroup("",1);
+		History_value=FormHelper.addChoiceGroup("",Choice.EXCLUSIVE);
 		// Each history line becomes one choice, with a leading space.
 		TextUtil.splitLines(History,String.valueOf('|'));
 		i=0;
@@ -291,7 +292,7 @@ public final class TrigCalculator {
 		// point. Both must be non-empty before OK is accepted.
 		Integer_value=FormHelper.addTextField("Integer: ","",10);
 		Decimal_value=FormHelper.addTextField("Decimal: ","",10);
-		Function_value=FormHelper.addChoiceGroup("Function:",4);
+		Function_value=FormHelper.addChoiceGroup("Function:",Choice.POPUP);
 		FormHelper.appendChoice(Function_value,"arc cos");
 		FormHelper.appendChoice(Function_value,"arc sin");
 		FormHelper.appendChoice(Function_value,"arc tng");
@@ -299,7 +300,7 @@ public final class TrigCalculator {
 		FormHelper.appendChoice(Function_value,"arc sec");
 		FormHelper.appendChoice(Function_value,"arc cosec");
 		TextUtil.setChoiceSelection(Function_value,funcIndex);
-		History_value=FormHelper.addChoiceGroup("",1);
+		History_value=FormHelper.addChoiceGroup("",Choice.EXCLUSIVE);
 		TextUtil.splitLines(History,String.valueOf('|'));
 		i=0;
 		for(;i<=TextUtil.lineCount()-1;i++)
@@ -638,7 +639,7 @@ public final class TrigCalculator {
 		FW.current=GameScreen.instance;
 		drawGrid();
 		GameScreen.bufferGraphics.setColor(130,130,130);
-		GameScreen.bufferGraphics.setFont(Font.getFont(0,1,0));
+		GameScreen.bufferGraphics.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
 		String footer=new String("© trigcalc.example");
 		int footerWidth=GameScreen.bufferGraphics.getFont().stringWidth(footer);
 		int footerHeight=GameScreen.bufferGraphics.getFont().getHeight();
