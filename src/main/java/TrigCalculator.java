@@ -28,12 +28,12 @@ public final class TrigCalculator {
 		cols=GameScreen_width/(cellSize+gapSize);
 		GameScreen.bufferGraphics.setColor(220,220,245);
 		for(i=0;i<=rows;i++)
-		for(j=0;j<cellSize-1+1;j++)
+		for(j=0;j<cellSize;j++)
 		{
 			GameScreen.bufferGraphics.drawLine(0,i*(cellSize+gapSize)+j,GameScreen_width,i*(cellSize+gapSize)+j);
 		}
 		for(i=0;i<=cols;i++)
-		for(j=0;j<cellSize-1+1;j++)
+		for(j=0;j<cellSize;j++)
 		{
 			GameScreen.bufferGraphics.drawLine(i*(cellSize+gapSize)+j,0,i*(cellSize+gapSize)+j,GameScreen_height);
 		}
@@ -169,14 +169,11 @@ public final class TrigCalculator {
 				// 3.141593. For example, 30°30' gives 0.16667 + 0.00278 = 0.16944, and 0.16944 *
 				// 3.141593 = 0.5323 rad.
 				Real D=new Real(degrees);
-				Real Pi=new Real("180.000000");
-				Real Pi_d=new Real(Pi);
-				D.div(Pi_d);
+				D.div(new Real("180.000000"));
 				Real K=new Real(D);
 				Real M=new Real(minutes);
-				Real Pi_m=new Real("180.000000");
 				Real W=new Real("60.000000");
-				W.mul(Pi_m);
+				W.mul(new Real("180.000000"));
 				M.div(W);
 				K.add(M);
 				Real Pi_rad=new Real("3.141593");
