@@ -1,12 +1,9 @@
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextBox;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -48,10 +45,6 @@ public class FW extends MIDlet implements CommandListener {
 			GameScreen.buffer = Image.createImage(canvas.getWidth(), canvas.getHeight());
 			GameScreen.bufferGraphics = GameScreen.buffer.getGraphics();
 			GameScreen.lastKey = 0;
-
-			TextBox txtbox = new TextBox("", "", 2, 0);
-			Alert alert = new Alert("", "", null, javax.microedition.lcdui.AlertType.INFO);
-			List testForm = new List("", 3);
 
 			display.setCurrent(canvas);
 			current = canvas;

@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -36,8 +34,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 */
 	public final void run() {
 		try {
-			new Random();
-
 			lastKey = 0;
 
 			TrigCalculator.loadSettings();
